@@ -136,7 +136,7 @@ public class XPowers extends JavaPlugin {
 					target.sendMessage(ChatColor.GOLD + "You don't have hunger anymore!");
 					p.sendMessage(ChatColor.BLUE + "You stilled the hunger of " + target.getName());
 				}
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -157,7 +157,7 @@ public class XPowers extends JavaPlugin {
 					target.sendMessage(ChatColor.GOLD + "You got slayed by " + p.getName() + " !");
 					p.sendMessage(ChatColor.GOLD + "You slayed " + target.getName());
 				}
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -179,7 +179,7 @@ public class XPowers extends JavaPlugin {
 					p.sendMessage(ChatColor.GOLD + "You made " + target.getName() + " to an alchemist!");
 				}
 				
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -201,7 +201,7 @@ public class XPowers extends JavaPlugin {
 					p.sendMessage(ChatColor.GOLD + "You ignited " + target.getName());
 				}
 				
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -227,7 +227,7 @@ public class XPowers extends JavaPlugin {
 					p.sendMessage(ChatColor.GOLD + "You exploded " + target.getName());
 				}
 				
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -253,7 +253,7 @@ public class XPowers extends JavaPlugin {
 					p.sendMessage(ChatColor.GOLD + "You activated SuperExplosion at " + target.getName());
 				}
 				
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -271,7 +271,7 @@ public class XPowers extends JavaPlugin {
 					target.getInventory().clear();
 				}
 				
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -289,7 +289,7 @@ public class XPowers extends JavaPlugin {
 					target.getInventory().remove(46);
 				}
 				
-				return false;
+				return true;
 			} else {
 				return false;
 			}
@@ -539,7 +539,7 @@ public class XPowers extends JavaPlugin {
 			
 			p.getInventory().addItem(new ItemStack(290, 1));
 		}
-		return false;
+		return true;
 	}
 	
 	public void loadFile() {

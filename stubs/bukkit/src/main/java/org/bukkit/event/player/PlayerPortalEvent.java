@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's PlayerPortalEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerPortalEvent extends PlayerEvent {
+	public PlayerPortalEvent(Player player) {
+		super(player);
+	}
+}
