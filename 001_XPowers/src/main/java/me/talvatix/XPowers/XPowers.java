@@ -53,6 +53,13 @@ public class XPowers extends JavaPlugin {
 		System.out.println("Using XPowers with " + ((Permissions)permissionsPlugin).getDescription().getFullName());
 	}
 	
+	private boolean has(Player p, String node) {
+		if (permissionHandler == null) {
+			return p.isOp();
+		}
+		return permissionHandler.has(p, node);
+	}
+	
 	public void onDisable() {
 		System.out.println("XPowers disabled!");
 	}
@@ -95,7 +102,7 @@ public class XPowers extends JavaPlugin {
 		
 		//Commands
 		if(cmd.getName().equalsIgnoreCase("heal")) {
-			if(!permissionHandler.has(p, "xpowers.heal")) {
+			if(!has(p, "xpowers.heal")) {
 				return true;
 			}
 			
@@ -120,7 +127,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("hunger")) {
-			if(!permissionHandler.has(p, "xpowers.hunger")) {
+			if(!has(p, "xpowers.hunger")) {
 				return true;
 			}
 			
@@ -141,7 +148,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("slay")) {
-			if(!permissionHandler.has(p, "xpowers.slay")) {
+			if(!has(p, "xpowers.slay")) {
 				return true;
 			}
 			
@@ -162,7 +169,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("alchemist")) {
-			if(!permissionHandler.has(p, "xpowers.alchemist")) {
+			if(!has(p, "xpowers.alchemist")) {
 				return true;
 			}
 			
@@ -184,7 +191,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("ignite")) {
-			if(!permissionHandler.has(p, "xpowers.ignite")) {
+			if(!has(p, "xpowers.ignite")) {
 				return true;
 			}
 			
@@ -206,7 +213,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("exp")) {
-			if(!permissionHandler.has(p, "xpowers.explosion")) {
+			if(!has(p, "xpowers.explosion")) {
 				return true;
 			}
 			
@@ -232,7 +239,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("superexplosion")) {
-			if(!permissionHandler.has(p, "xpowers.superexplosion")) {
+			if(!has(p, "xpowers.superexplosion")) {
 				return true;
 			}
 
@@ -258,7 +265,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("inv")) {
-			if(!permissionHandler.has(p, "xpowers.delete.inv.full")) {
+			if(!has(p, "xpowers.delete.inv.full")) {
 				return true;
 			}
 			if(args.length == 0 || args.length == 1) {
@@ -276,7 +283,7 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("inv/tnt")) {
-			if(!permissionHandler.has(p, "xpowers.delete.inv.itemstack.tnt")) {
+			if(!has(p, "xpowers.delete.inv.itemstack.tnt")) {
 				return true;
 			}
 			if(args.length == 0 || args.length == 1) {
@@ -294,28 +301,28 @@ public class XPowers extends JavaPlugin {
 				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("day")) {
-			if(!permissionHandler.has(p, "xpowers.day")) {
+			if(!has(p, "xpowers.day")) {
 				return true;
 			}
 			
 			p.getWorld().setTime(25000);
 			p.sendMessage(ChatColor.BLUE + "Time changed to day");
 		} else if(cmd.getName().equalsIgnoreCase("night")) {
-			if(!permissionHandler.has(p, "xpowers.night")) {
+			if(!has(p, "xpowers.night")) {
 				return true;
 			}
 			
 			p.getWorld().setTime(45000);
 			p.sendMessage(ChatColor.BLUE + "Time changed to night");
 		} else if(cmd.getName().equalsIgnoreCase("creative")) {
-			if(!permissionHandler.has(p, "xpowers.creative")) {
+			if(!has(p, "xpowers.creative")) {
 				return true;
 			}
 			
 			p.setGameMode(GameMode.CREATIVE);
 			p.sendMessage(ChatColor.BLUE + "GameMode changed to creative");
 		} else if(cmd.getName().equalsIgnoreCase("survival")) {
-			if(!permissionHandler.has(p, "xpowers.survival")) {
+			if(!has(p, "xpowers.survival")) {
 				return true;
 			}
 			
@@ -323,7 +330,7 @@ public class XPowers extends JavaPlugin {
 			p.sendMessage(ChatColor.BLUE + "GameMode changed to survival");
 			
 		} else if(cmd.getName().equalsIgnoreCase("xp/info")) {
-			if(!permissionHandler.has(p, "xpowers.info")) {
+			if(!has(p, "xpowers.info")) {
 				return true;
 			}
 			loadFile();
@@ -350,7 +357,7 @@ public class XPowers extends JavaPlugin {
 			p.sendMessage(ChatColor.DARK_PURPLE + "[+player] " + ChatColor.GREEN + "is optional");
 			p.sendMessage(ChatColor.GREEN + "Type" + ChatColor.DARK_PURPLE + "/i/info " + ChatColor.GREEN + "to show the item commands");
 		} else if(cmd.getName().equalsIgnoreCase("i/info")) {
-			if(!permissionHandler.has(p, "xpowers.item.info")) {
+			if(!has(p, "xpowers.item.info")) {
 				return true;
 			}
 			loadFile();
@@ -361,7 +368,7 @@ public class XPowers extends JavaPlugin {
 			p.sendMessage(ChatColor.GREEN + "/i/i == shows Iron Item Info");
 			p.sendMessage(ChatColor.GREEN + "/i/wl == shows Wood/Leather Item Info");
 		} else if(cmd.getName().equalsIgnoreCase("i/d")) {
-			if(!permissionHandler.has(p, "xpowers.item.diamond.info")) {
+			if(!has(p, "xpowers.item.diamond.info")) {
 				return true;
 			}
 			loadFile();
@@ -375,7 +382,7 @@ public class XPowers extends JavaPlugin {
 			p.sendMessage(ChatColor.GREEN + "/dAxe == Gives DiamondAxe");
 			p.sendMessage(ChatColor.GREEN + "/dHoe == Gives DiamondHoe");			
 		} else if(cmd.getName().equalsIgnoreCase("i/i")) {
-			if(!permissionHandler.has(p, "xpowers.item.iron.info")) {
+			if(!has(p, "xpowers.item.iron.info")) {
 				return true;
 			}
 			loadFile();
@@ -389,7 +396,7 @@ public class XPowers extends JavaPlugin {
 			p.sendMessage(ChatColor.GREEN + "/iAxe == Gives IronAxe");
 			p.sendMessage(ChatColor.GREEN + "/iHoe == Gives IronHoe");			
 		} else if(cmd.getName().equalsIgnoreCase("i/wl")) {
-			if(!permissionHandler.has(p, "xpowers.item.woodleather.info")) {
+			if(!has(p, "xpowers.item.woodleather.info")) {
 				return true;
 			}
 			loadFile();
@@ -403,13 +410,13 @@ public class XPowers extends JavaPlugin {
 			p.sendMessage(ChatColor.GREEN + "/wAxe == Gives WoodAxe");
 			p.sendMessage(ChatColor.GREEN + "/wHoe == Gives WoodHoe");	
 		} else if(cmd.getName().equalsIgnoreCase("dsword")) {
-			if(!permissionHandler.has(p, "xpowers.dsword")) {
+			if(!has(p, "xpowers.dsword")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(276, 1) );
 		} else if(cmd.getName().equalsIgnoreCase("dfull")) {
-			if(!permissionHandler.has(p, "xpowers.dfull")) {
+			if(!has(p, "xpowers.dfull")) {
 				return true;
 			}
 			
@@ -418,43 +425,43 @@ public class XPowers extends JavaPlugin {
 			p.getInventory().addItem(new ItemStack(312, 1) );
 			p.getInventory().addItem(new ItemStack(313, 1) );
 		} else if(cmd.getName().equalsIgnoreCase("dshovel")) {
-			if(!permissionHandler.has(p, "xpowers.dshovel")) {
+			if(!has(p, "xpowers.dshovel")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(277, 1));
 		} else if(cmd.getName().equalsIgnoreCase("dpickaxe")) {
-			if(!permissionHandler.has(p, "xpowers.dpickaxe")) {
+			if(!has(p, "xpowers.dpickaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(278, 1));
 		} else if(cmd.getName().equalsIgnoreCase("dpaxe")) {
-			if(!permissionHandler.has(p, "xpowers.dpickaxe")) {
+			if(!has(p, "xpowers.dpickaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(278, 1));
 		} else if(cmd.getName().equalsIgnoreCase("daxe")) {
-			if(!permissionHandler.has(p, "xpowers.daxe")) {
+			if(!has(p, "xpowers.daxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(279, 1));
 		} else if(cmd.getName().equalsIgnoreCase("dhoe")) {
-			if(!permissionHandler.has(p, "xpowers.dhoe")) {
+			if(!has(p, "xpowers.dhoe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(293, 1));
 		} else if(cmd.getName().equalsIgnoreCase("isword")) {
-			if(!permissionHandler.has(p, "xpowers.isword")) {
+			if(!has(p, "xpowers.isword")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(267, 1));
 		} else if(cmd.getName().equalsIgnoreCase("ifull")) {
-			if(!permissionHandler.has(p, "xpowers.ifull")) {
+			if(!has(p, "xpowers.ifull")) {
 				return true;
 			}
 			
@@ -463,43 +470,43 @@ public class XPowers extends JavaPlugin {
 			p.getInventory().addItem(new ItemStack(308, 1) );
 			p.getInventory().addItem(new ItemStack(309, 1) );
 		} else if(cmd.getName().equalsIgnoreCase("ishovel")) {
-			if(!permissionHandler.has(p, "xpowers.ishovel")) {
+			if(!has(p, "xpowers.ishovel")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(256, 1));
 		} else if(cmd.getName().equalsIgnoreCase("ipickaxe")) {
-			if(!permissionHandler.has(p, "xpowers.ipickaxe")) {
+			if(!has(p, "xpowers.ipickaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(257, 1));
 		} else if(cmd.getName().equalsIgnoreCase("ipaxe")) {
-			if(!permissionHandler.has(p, "xpowers.ipickaxe")) {
+			if(!has(p, "xpowers.ipickaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(257, 1));
 		} else if(cmd.getName().equalsIgnoreCase("iaxe")) {
-			if(!permissionHandler.has(p, "xpowers.iaxe")) {
+			if(!has(p, "xpowers.iaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(258, 1));
 		} else if(cmd.getName().equalsIgnoreCase("ihoe")) {
-			if(!permissionHandler.has(p, "xpowers.ihoe")) {
+			if(!has(p, "xpowers.ihoe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(292, 1));
 		} else if(cmd.getName().equalsIgnoreCase("wsword")) {
-			if(!permissionHandler.has(p, "xpowers.wsword")) {
+			if(!has(p, "xpowers.wsword")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(268, 1));
 		} else if(cmd.getName().equalsIgnoreCase("lfull")) {
-			if(!permissionHandler.has(p, "xpowers.lfull")) {
+			if(!has(p, "xpowers.lfull")) {
 				return true;
 			}
 			
@@ -509,31 +516,31 @@ public class XPowers extends JavaPlugin {
 			p.getInventory().addItem(new ItemStack(301, 1));
 
 		} else if(cmd.getName().equalsIgnoreCase("wshovel")) {
-			if(!permissionHandler.has(p, "xpowers.wshovel")) {
+			if(!has(p, "xpowers.wshovel")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(269, 1));
 		} else if(cmd.getName().equalsIgnoreCase("wpickaxe")) {
-			if(!permissionHandler.has(p, "xpowers.wpickaxe")) {
+			if(!has(p, "xpowers.wpickaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(270, 1));
 		} else if(cmd.getName().equalsIgnoreCase("wpaxe")) {
-			if(!permissionHandler.has(p, "xpowers.wpickaxe")) {
+			if(!has(p, "xpowers.wpickaxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(270, 1));
 		} else if(cmd.getName().equalsIgnoreCase("waxe")) {
-			if(!permissionHandler.has(p, "xpowers.waxe")) {
+			if(!has(p, "xpowers.waxe")) {
 				return true;
 			}
 			
 			p.getInventory().addItem(new ItemStack(271, 1));
 		} else if(cmd.getName().equalsIgnoreCase("whoe")) {
-			if(!permissionHandler.has(p, "xpowers.whoe")) {
+			if(!has(p, "xpowers.whoe")) {
 				return true;
 			}
 			

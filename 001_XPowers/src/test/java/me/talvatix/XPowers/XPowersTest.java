@@ -131,4 +131,10 @@ public class XPowersTest {
 		String out = run("Alice: [xpowers.heal]", "join Alice", "Alice: /heal Alice Bob", "heal Alice");
 		assertTrue(out.contains("[Alice] /heal [player]\n[CONSOLE] /heal [player]\n"));
 	}
+
+	@Test
+	public void withoutPermissionsOnlyAnOperatorMayUseACommand() throws Exception {
+		String out = run(null, "join Bob", "Bob: /heal", "op Bob", "Bob: /heal");
+		assertTrue(out.contains("[Bob] The player Bob joined the server!\n* Bob: op = true\n* Bob: health = 20\n[Bob] You got healed!\n"));
+	}
 }

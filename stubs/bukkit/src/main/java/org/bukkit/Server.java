@@ -1,7 +1,7 @@
 /*
  * Stand-in for Bukkit's Server, and the console server that plays the Minecraft host: it loads the
  * plugin jars named on its command line, enables them, then reads lines from standard input
- * (join, portal, respawn, give, "NAME: /label args", stop, or a console command), as README.md tells.
+ * (join, portal, respawn, op, give, "NAME: /label args", stop, or a console command), as README.md tells.
  */
 package org.bukkit;
 
@@ -140,6 +140,9 @@ public class Server {
 		case "respawn":
 			PlayerRespawnEvent respawn = new PlayerRespawnEvent(online(words[1]));
 			fire(Event.Type.PLAYER_RESPAWN, listener -> listener.onPlayerRespawn(respawn));
+			break;
+		case "op":
+			online(words[1]).setOp(true);
 			break;
 		case "give":
 			int amount = words.length > 3 ? Integer.parseInt(words[3]) : 1;

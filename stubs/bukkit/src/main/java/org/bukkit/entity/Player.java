@@ -14,6 +14,7 @@ public class Player implements CommandSender {
 	private final World world;
 	private final Location location;
 	private final PlayerInventory inventory;
+	private boolean op;
 
 	public Player(String name, Server server, World world, Location location) {
 		this.name = name;
@@ -41,6 +42,15 @@ public class Player implements CommandSender {
 
 	public PlayerInventory getInventory() {
 		return inventory;
+	}
+
+	public boolean isOp() {
+		return op;
+	}
+
+	public void setOp(boolean op) {
+		this.op = op;
+		Server.changed(name, "op", op);
 	}
 
 	public void sendMessage(String message) {
