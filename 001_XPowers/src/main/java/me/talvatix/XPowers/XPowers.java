@@ -114,6 +114,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.setHealth(20);
 					target.sendMessage(ChatColor.GOLD + "You got healed!");
 					p.sendMessage(ChatColor.GOLD + "You healed " + target.getName());
@@ -139,6 +143,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.setFoodLevel(25);
 					target.sendMessage(ChatColor.GOLD + "You don't have hunger anymore!");
 					p.sendMessage(ChatColor.BLUE + "You stilled the hunger of " + target.getName());
@@ -160,6 +168,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.setHealth(0);
 					target.sendMessage(ChatColor.GOLD + "You got slayed by " + p.getName() + " !");
 					p.sendMessage(ChatColor.GOLD + "You slayed " + target.getName());
@@ -181,6 +193,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.setTotalExperience(10000);
 					target.sendMessage(ChatColor.GOLD + "You are able to be an alchemist cause of " + p.getName() + " !");
 					p.sendMessage(ChatColor.GOLD + "You made " + target.getName() + " to an alchemist!");
@@ -203,6 +219,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.setFireTicks(10000);
 					target.sendMessage(ChatColor.GOLD + "You got ignited by " + p.getName() + " !");
 					p.sendMessage(ChatColor.GOLD + "You ignited " + target.getName());
@@ -227,6 +247,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					float explosionPower = 4;
 					target.getWorld().createExplosion(target.getLocation(), explosionPower);
 					target.setHealth(0);
@@ -253,6 +277,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					float explosionPower = 20;
 					target.getWorld().createExplosion(target.getLocation(), explosionPower);
 					target.setHealth(0);
@@ -275,6 +303,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					final Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.getInventory().clear();
 				}
 				
@@ -293,6 +325,10 @@ public class XPowers extends JavaPlugin {
 				}
 				if(args.length == 1) {
 					final Player target = this.getServer().getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+						return true;
+					}
 					target.getInventory().remove(46);
 				}
 				

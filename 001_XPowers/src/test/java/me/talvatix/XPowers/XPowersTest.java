@@ -49,7 +49,8 @@ public class XPowersTest {
 	public void healsAreCountedInTheConfigAndShownAfterARestart() throws Exception {
 		run(null);
 		assertEquals("variable:\n  heal: 0\n", Files.readString(Path.of("plugins/XPowers/XPowers.yml")));
-		run("Alice: [xpowers.heal]", "join Alice", "join Bob", "Alice: /heal", "Alice: /heal Bob");
+		String out = run("Alice: [xpowers.heal]", "join Alice", "join Bob", "Alice: /heal", "Alice: /heal Bob", "Alice: /heal Nobody");
+		assertTrue(out.contains("[Alice] The player Nobody is not online!\n"));
 		assertTrue(run("Alice: [xpowers.info]", "join Alice", "Alice: /xp/info").contains("[Alice] There has been 2 players healed"));
 	}
 

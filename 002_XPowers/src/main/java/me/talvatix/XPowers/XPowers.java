@@ -80,6 +80,10 @@ public class XPowers extends JavaPlugin {
 			}
 			if(args.length == 1){
 				Player target =getServer().getPlayer(args[0]);
+				if(target == null){
+					p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+					return true;
+				}
 				target.setHealth(20);	
 				target.sendMessage(ChatColor.GOLD + "You got healed!");
 				p.sendMessage(ChatColor.GOLD + "You healed "+ target.getName());
@@ -98,11 +102,15 @@ public class XPowers extends JavaPlugin {
 			}
 			if(args.length == 1){
 				Player target =getServer().getPlayer(args[0]);
+				if(target == null){
+					p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+					return true;
+				}
 				target.setFoodLevel(25);		
 				target.sendMessage(ChatColor.GOLD + "You don't have hunger anymore!");
 				p.sendMessage(ChatColor.BLUE + "You stilled the hunger of "+ target.getName());
 			}
-			return false;
+			return true;
 			
 		} else if (cmd.getName().equalsIgnoreCase("slay")) {
 			if(args.length != 0 && args.length != 1){
@@ -115,11 +123,15 @@ public class XPowers extends JavaPlugin {
 			}
 			if(args.length == 1){
 				Player target =getServer().getPlayer(args[0]);
+				if(target == null){
+					p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+					return true;
+				}
 				target.setHealth(0);	
 				target.sendMessage(ChatColor.GOLD + "You got slayed by " + p.getName() +" !");
 				p.sendMessage(ChatColor.GOLD + "You slayed "+ target.getName());
 			}
-			return false;
+			return true;
 			
 		} else if (cmd.getName().equalsIgnoreCase("alchemist")) {
 			if(args.length != 0 && args.length != 1){
@@ -132,11 +144,15 @@ public class XPowers extends JavaPlugin {
 			}
 			if(args.length == 1){
 				Player target =getServer().getPlayer(args[0]);
+				if(target == null){
+					p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+					return true;
+				}
 				target.setTotalExperience(10000);
 				target.sendMessage(ChatColor.GOLD + "You are able to be an alchemist cause of " + p.getName() +" !");
 				p.sendMessage(ChatColor.GOLD + "You made "+ target.getName() + " to an alchemist!");
 			}
-			return false;
+			return true;
 			
 		} else if (cmd.getName().equalsIgnoreCase("ignite")) {
 			if(args.length != 0 && args.length != 1){
@@ -149,11 +165,15 @@ public class XPowers extends JavaPlugin {
 			}
 			if(args.length == 1){
 				Player target =getServer().getPlayer(args[0]);
+				if(target == null){
+					p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+					return true;
+				}
 				target.setFireTicks(10000);	
 				target.sendMessage(ChatColor.GOLD + "You got ignited by " + p.getName() +" !");
 				p.sendMessage(ChatColor.GOLD + "You ignited "+ target.getName());
 			}
-			return false;
+			return true;
 			
 		} else if (cmd.getName().equalsIgnoreCase("exp")) {
 			if(args.length != 0 && args.length != 1){
@@ -168,13 +188,17 @@ public class XPowers extends JavaPlugin {
             }
             if(args.length == 1){
                 Player target = getServer().getPlayer(args[0]);
+                if(target == null){
+                    p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+                    return true;
+                }
                 float explosionPower = 4F;
 				target.getWorld().createExplosion(target.getLocation(), explosionPower);
 	            target.setHealth(0);
 	            target.sendMessage(ChatColor.GOLD + "You got exploded cause of " + p.getName() +" !"); 
 	            p.sendMessage(ChatColor.GOLD + "You exploded " + target.getName());
             }
-            return false;
+            return true;
             
 		} else if (cmd.getName().equalsIgnoreCase("superexplosion")) {
 			if(args.length != 0 && args.length != 1){
@@ -189,13 +213,17 @@ public class XPowers extends JavaPlugin {
 			}
 			if(args.length == 1){
                 Player target = getServer().getPlayer(args[0]);
+                if(target == null){
+                    p.sendMessage(ChatColor.RED + "The player " + args[0] + " is not online!");
+                    return true;
+                }
 				float explosionPower = 20F;
 				target.getWorld().createExplosion(target.getLocation(), explosionPower);
 	            target.setHealth(0);	
 				target.sendMessage(ChatColor.GOLD + "You got owned by " + p.getName() +" !");
 				p.sendMessage(ChatColor.GOLD + "You activated SuperExplosion at "+ target.getName());	
 			}
-			return false;		
+			return true;		
 			
 		}else if (cmd.getName().equalsIgnoreCase("day")) {
 			p.getWorld().setTime(25000);
@@ -259,7 +287,7 @@ public class XPowers extends JavaPlugin {
 		} else if (cmd.getName().equalsIgnoreCase("dhoe")) {
 			p.getInventory().addItem(new ItemStack(293, 1));
 		}
-		return false;
+		return true;
 	}
 	
 	public void loadFile() {
