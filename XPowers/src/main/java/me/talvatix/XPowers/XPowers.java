@@ -50,7 +50,7 @@ public class XPowers extends JavaPlugin {
 		}
 
 		permissionHandler = ((Permissions) permissionsPlugin).getHandler();
-		System.out.println("Using XPowers with " + ((Permissions)permissionsPlugin).getDescription().getFullName());
+		System.out.println("Using XPowers with " + permissionsPlugin.getDescription().getFullName());
 	}
 	
 	private boolean has(Player p, String node) {
