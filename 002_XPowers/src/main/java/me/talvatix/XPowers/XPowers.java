@@ -95,7 +95,6 @@ public class XPowers extends JavaPlugin {
 			if(args.length != 0 && args.length != 1){
 				return false;
 			}
-			String root = "variable.hunger";
 			if(args.length == 0){
 				p.setFoodLevel(25);
 				p.sendMessage(ChatColor.BLUE + "You don't have hunger anymore!");
@@ -116,7 +115,6 @@ public class XPowers extends JavaPlugin {
 			if(args.length != 0 && args.length != 1){
 				return false;
 			}
-			String root = "variable.slay";
 			if(args.length == 0){
 				p.setHealth(0);	
 				p.sendMessage(ChatColor.GOLD + "You got slayed!");
@@ -137,7 +135,6 @@ public class XPowers extends JavaPlugin {
 			if(args.length != 0 && args.length != 1){
 				return false;
 			}
-			String root = "variable.alchemist";
 			if(args.length == 0){
 				p.setTotalExperience(10000);	
 				p.sendMessage(ChatColor.GOLD + "You are an alchemist!");
@@ -158,7 +155,6 @@ public class XPowers extends JavaPlugin {
 			if(args.length != 0 && args.length != 1){
 				return false;
 			}
-			String root = "variable.ignite";
 			if(args.length == 0){
 				p.setFireTicks(10000);	
 				p.sendMessage(ChatColor.GOLD + "You got ignited!");
@@ -179,7 +175,6 @@ public class XPowers extends JavaPlugin {
 			if(args.length != 0 && args.length != 1){
 				return false;
 			}
-			String root = "variable.exp";
             if (args.length == 0){
                 float explosionPower = 4F;
 		        p.getWorld().createExplosion(p.getLocation(), explosionPower);
@@ -204,7 +199,6 @@ public class XPowers extends JavaPlugin {
 			if(args.length != 0 && args.length != 1){
 				return false;
 			}
-			String root = "variable.superexp";
 			if(args.length == 0){
 				float explosionPower = 20F;
 		        p.getWorld().createExplosion(p.getLocation(), explosionPower);

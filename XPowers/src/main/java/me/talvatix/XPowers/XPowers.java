@@ -136,7 +136,6 @@ public class XPowers extends JavaPlugin {
 			}
 			
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.hunger";
 				if(args.length == 0) {
 					p.setFoodLevel(25);
 					p.sendMessage(ChatColor.BLUE + "You don't have hunger anymore!");
@@ -161,7 +160,6 @@ public class XPowers extends JavaPlugin {
 			}
 			
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.slay";
 				if(args.length == 0) {
 					p.setHealth(0);
 					p.sendMessage(ChatColor.GOLD + "You got slayed!");
@@ -186,7 +184,6 @@ public class XPowers extends JavaPlugin {
 			}
 			
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.alchemist";
 				if(args.length == 0) {
 					p.setTotalExperience(10000);
 					p.sendMessage(ChatColor.GOLD + "You are an alchemist!");
@@ -212,7 +209,6 @@ public class XPowers extends JavaPlugin {
 			}
 			
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.ignite";
 				if(args.length == 0) {
 					p.setFireTicks(10000);
 					p.sendMessage(ChatColor.GOLD + "You got ignited!");
@@ -238,7 +234,6 @@ public class XPowers extends JavaPlugin {
 			}
 			
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.exp";
 				if(args.length == 0) {
 					float explosionPower = 4;
 					p.getWorld().createExplosion(p.getLocation(), explosionPower);
@@ -268,7 +263,6 @@ public class XPowers extends JavaPlugin {
 			}
 
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.superexp";
 				if(args.length == 0) {
 					float explosionPower = 20;
 					p.getWorld().createExplosion(p.getLocation(), explosionPower);
@@ -297,7 +291,6 @@ public class XPowers extends JavaPlugin {
 				return true;
 			}
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.inv";
 				if(args.length == 0) {
 					p.getInventory().clear();
 				}
@@ -319,7 +312,6 @@ public class XPowers extends JavaPlugin {
 				return true;
 			}
 			if(args.length == 0 || args.length == 1) {
-				String root = "variable.inv";
 				if(args.length == 0) {
 					p.getInventory().remove(46);
 				}
